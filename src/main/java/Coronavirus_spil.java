@@ -294,6 +294,10 @@ public class Coronavirus_spil extends PApplet
 		}
 	}
 	
+	public void keyReleased(){
+		needle.keyReleased();
+	}
+	
 	public static void main(String[] passedArgs) 
 	{
 		// The sketch class name comes first, followed by any passed arguments.
