@@ -88,6 +88,7 @@ public class Coronavirus_spil extends PApplet
 	
 	public void coronavirusRestart(){
 		coronavirusList.clear();
+		vaccineList.clear();
 		
 		for(int i = 0; i < 10; i ++)
 			coronavirusList.add(new Coronavirus(width, height)); 
