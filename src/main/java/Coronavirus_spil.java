@@ -61,15 +61,15 @@ public class Coronavirus_spil extends PApplet
 		
 		for(int i = vaccineList.size() - 1 ; i >= 0; i --)
 		{
-			Vaccine localVaccine = vaccineList.get(i);
-			localVaccine.movement();
-			localVaccine.display();
+			Vaccine vaccine = vaccineList.get(i);
+			vaccine.movement();
+			vaccine.display();
 	
 			for(int j = coronavirusList.size() - 1 ; j >= 0; j --)
 			{
 				Coronavirus testCoronavirus = coronavirusList.get(j);
 
-				if(localVaccine.collideCoronavirus(testCoronavirus))
+				if(vaccine.collideCoronavirus(testCoronavirus))
 				{
 					coronavirusList.remove(j);
 					score++;
