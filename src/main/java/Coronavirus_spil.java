@@ -18,7 +18,7 @@ public class Coronavirus_spil extends PApplet
 		vaccineList = new ArrayList<Vaccine>();
 		coronavirusRestart();
 		
-		needle = new Needle(1000, 682);
+		needle = new Needle(width, height);
 	}
 
 	public void draw() 
